@@ -44,6 +44,7 @@ import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.client.event.RenderHandEvent;
 import net.neoforged.neoforge.client.event.RenderNameTagEvent;
 import net.neoforged.neoforge.client.event.RenderPlayerEvent;
+import net.neoforged.neoforge.client.event.SubmitCustomGeometryEvent;
 import net.neoforged.neoforge.common.NeoForgeMod;
 
 import drarivio.mobhealthbar.configs.ConfigHolder;
@@ -76,18 +77,17 @@ public class ForgeRegistryEvents {
     }
 
     /**
-     * Returns true when the squared distance is at most HP_BAR_TYPE[3]. The config value is
-     * compared against the squared distance, so 64 allows up to 8 blocks. Both branches apply the
-     * same test.
+     * Returns true when the squared distance is at most HP_BAR_TYPE[3] squared, so the config value
+     * is a distance in blocks: 64 allows up to 64 blocks. Both branches apply the same test.
      */
     public static boolean isNameplateInRenderDistance(Entity entity, double squareDistance) {
         if (entity instanceof LivingEntity) {
             AttributeInstance attribute = ((LivingEntity) entity).getAttribute(NeoForgeMod.NAMETAG_DISTANCE);
             if (attribute != null) {
-                return !(squareDistance > (Integer) HpBarModConfig.HP_BAR_TYPE[3].get());
+                return !(squareDistance > Math.pow((Integer) HpBarModConfig.HP_BAR_TYPE[3].get(), 2));
             }
         }
-        return !(squareDistance > (Integer) HpBarModConfig.HP_BAR_TYPE[3].get());
+        return !(squareDistance > Math.pow((Integer) HpBarModConfig.HP_BAR_TYPE[3].get(), 2));
     }
 
     @SubscribeEvent
@@ -288,6 +288,29 @@ public class ForgeRegistryEvents {
                 }
                 if (!showPlayerNameTag) {
                     event.setContent(Component.literal(""));
+                }
+            }
+        }
+    }
+
+    /**
+     * Draws the bars once a frame: renderHpBar runs for each living entity of the client level, with
+     * the pose moved from the camera to the entity's position.
+     */
+    @SubscribeEvent
+    public static void renderHpBars(SubmitCustomGeometryEvent event) {
+        Minecraft minecraft = Minecraft.getInstance();
+        if (minecraft.level != null) {
+            CameraRenderState camera = event.getLevelRenderState().cameraRenderState;
+            float partialTick = minecraft.getDeltaTracker().getGameTimeDeltaPartialTick(true);
+            PoseStack poseStack = event.getPoseStack();
+            for (Entity entity : minecraft.level.entitiesForRendering()) {
+                if (entity instanceof LivingEntity livingEntity) {
+                    Vec3 pos = entity.getPosition(partialTick);
+                    poseStack.pushPose();
+                    poseStack.translate(pos.x - camera.pos.x, pos.y - camera.pos.y, pos.z - camera.pos.z);
+                    renderHpBar(event.getSubmitNodeCollector(), poseStack, livingEntity, camera);
+                    poseStack.popPose();
                 }
             }
         }

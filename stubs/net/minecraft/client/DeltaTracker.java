@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft 26.2 and NeoForge, not served); see README.
+package net.minecraft.client;
+
+public interface DeltaTracker {
+    float getGameTimeDeltaPartialTick(boolean runsNormally);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host (Minecraft 26.2 and NeoForge, not served); see README.
+package net.neoforged.fml.config;
+
+public class ModConfig {
+    public enum Type {
+        CLIENT,
+        COMMON,
+        SERVER
+    }
+}
