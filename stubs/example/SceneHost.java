@@ -251,6 +251,7 @@ public final class SceneHost {
         for (Entity entity : minecraft.level.entitiesForRendering()) {
             if (entity instanceof Player player && (thirdPerson || player != me)) {
                 AvatarRenderState state = new AvatarRenderState();
+                state.id = player.getId();
                 state.nameTag = NeoForge.EVENT_BUS.post(new RenderNameTagEvent.CanRender(player, player.getName())).getContent();
                 out.println("  name tag of " + player.getName().getString() + ": \"" + state.nameTag.getString() + "\"");
                 players.add(state);

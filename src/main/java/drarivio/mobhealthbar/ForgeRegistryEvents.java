@@ -92,10 +92,10 @@ public class ForgeRegistryEvents {
 
     @SubscribeEvent
     public static void renderThirdPerson(RenderPlayerEvent.Post event) {
-        // Only the render of the camera entity's own model (matched by name tag text) triggers the
-        // pick, so it runs once per frame in third person, not once per visible player.
-        String name = ((event.getRenderState().nameTag != null) ? event.getRenderState().nameTag.getString() : "");
-        if (name.equals(Minecraft.getInstance().getCameraEntity().getName().getString())) {
+        // Only the render of the camera entity's own model (matched by entity id, as its name tag
+        // may be absent or blanked) triggers the pick, so it runs once per frame in third person,
+        // not once per visible player.
+        if (event.getRenderState().id == Minecraft.getInstance().getCameraEntity().getId()) {
             crosshairPickEntity = null;
             Minecraft minecraft = Minecraft.getInstance();
             boolean hoveredOver = (Boolean) ConfigHolder.COMMON.SHOW_HOVERED_MOB.get();

@@ -55,12 +55,12 @@ class MobHealthBarTest {
     }
 
     @Test
-    void hoverInThirdPersonPicksFromThePlayersOwnNameTaggedModel() throws Exception {
+    void hoverInThirdPersonPicksFromThePlayersOwnModelWithItsNameTagShownOrBlanked() throws Exception {
         String named = play(ME, HOVER, AHEAD, "config general.blacklist minecraft:player", "frame third").get(1);
         assertTrue(named.contains("name tag of Steve: \"Steve\"") && named.contains("\"Ahead\""), named);
 
-        String blanked = play(ME, HOVER, AHEAD, "frame third").get(1);
-        assertFalse(blanked.contains("quad"), blanked);
+        String blanked = play(ME, HOVER, AHEAD, "mob minecraft:zombie Aside 20 20 3 64 5", "frame third").get(1);
+        assertTrue(blanked.contains("name tag of Steve: \"\"") && blanked.contains("\"Ahead\"") && !blanked.contains("\"Aside\""), blanked);
     }
 
     @Test

@@ -16,6 +16,8 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class Entity {
+    private static int nextId;
+    private final int id = nextId++;
     private final EntityType type;
     private final Level level;
     private final List<Entity> passengers = new ArrayList<>();
@@ -30,6 +32,10 @@ public class Entity {
     public Entity(EntityType type, Level level) {
         this.type = type;
         this.level = level;
+    }
+
+    public int getId() {
+        return id;
     }
 
     public EntityType getType() {

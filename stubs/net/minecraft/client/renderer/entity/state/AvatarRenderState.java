@@ -4,5 +4,6 @@ package net.minecraft.client.renderer.entity.state;
 import net.minecraft.network.chat.Component;
 
 public class AvatarRenderState {
+    public int id;
     public Component nameTag;
 }
