@@ -84,10 +84,10 @@ public class ForgeRegistryEvents {
         if (entity instanceof LivingEntity) {
             AttributeInstance attribute = ((LivingEntity) entity).getAttribute(NeoForgeMod.NAMETAG_DISTANCE);
             if (attribute != null) {
-                return !(squareDistance > Math.pow((Integer) HpBarModConfig.HP_BAR_TYPE[3].get(), 2));
+                return !(squareDistance > Math.pow(HpBarModConfig.HP_BAR_TYPE[3].get(), 2));
             }
         }
-        return !(squareDistance > Math.pow((Integer) HpBarModConfig.HP_BAR_TYPE[3].get(), 2));
+        return !(squareDistance > Math.pow(HpBarModConfig.HP_BAR_TYPE[3].get(), 2));
     }
 
     @SubscribeEvent
@@ -98,7 +98,7 @@ public class ForgeRegistryEvents {
         if (event.getRenderState().id == Minecraft.getInstance().getCameraEntity().getId()) {
             crosshairPickEntity = null;
             Minecraft minecraft = Minecraft.getInstance();
-            boolean hoveredOver = (Boolean) ConfigHolder.COMMON.SHOW_HOVERED_MOB.get();
+            boolean hoveredOver = ConfigHolder.COMMON.SHOW_HOVERED_MOB.get();
             if (hoveredOver) {
                 Entity entity = minecraft.getCameraEntity();
                 if (entity != null) {
@@ -108,7 +108,7 @@ public class ForgeRegistryEvents {
                         // Entity reach is extended by HP_BAR_TYPE[3] so bars can be targeted well
                         // beyond vanilla reach, e.g. a range of 3 plus a configured 20 gives 23
                         // blocks.
-                        double entityReach = minecraft.player.entityInteractionRange() + (Integer) HpBarModConfig.HP_BAR_TYPE[3].get();
+                        double entityReach = minecraft.player.entityInteractionRange() + HpBarModConfig.HP_BAR_TYPE[3].get();
                         // The ray is cast over the larger of the two reaches. Fluids are ignored,
                         // so mobs under water can still be picked.
                         hitResult = entity.pick(Math.max(d0, entityReach), f, false);
@@ -170,14 +170,14 @@ public class ForgeRegistryEvents {
         // leaves it.
         crosshairPickEntity = null;
         Minecraft minecraft = Minecraft.getInstance();
-        boolean hoveredOver = (Boolean) ConfigHolder.COMMON.SHOW_HOVERED_MOB.get();
+        boolean hoveredOver = ConfigHolder.COMMON.SHOW_HOVERED_MOB.get();
         if (hoveredOver) {
             Entity entity = minecraft.getCameraEntity();
             if (entity != null) {
                 if (minecraft.level != null) {
                     float f = minecraft.getDeltaTracker().getGameTimeDeltaPartialTick(true);
                     double d0 = minecraft.player.blockInteractionRange();
-                    double entityReach = minecraft.player.entityInteractionRange() + (Integer) HpBarModConfig.HP_BAR_TYPE[3].get();
+                    double entityReach = minecraft.player.entityInteractionRange() + HpBarModConfig.HP_BAR_TYPE[3].get();
                     hitResult = entity.pick(Math.max(d0, entityReach), f, false);
                     Vec3 vec3 = entity.getEyePosition(f);
                     d0 = Math.max(d0, entityReach);
@@ -279,7 +279,7 @@ public class ForgeRegistryEvents {
             //check if they have no passengers and are visible
             if (entity.getPassengers().isEmpty() && !entity.isInvisible()) {
                 boolean showPlayerNameTag = false;
-                String[] blacklist = ((String) HpBarModConfig.BLACKLIST.get()).split(",");
+                String[] blacklist = HpBarModConfig.BLACKLIST.get().split(",");
                 for (String list : blacklist) {
                     if (list.equals("minecraft:player")) {
                         showPlayerNameTag = true;
@@ -333,10 +333,10 @@ public class ForgeRegistryEvents {
                 // drops with range.
                 double zTranslate = (d01 * 0.001);
                 double zTranslate2 = (d01 * -0.001) * 3;
-                boolean aggressiveOnly = (Boolean) ConfigHolder.COMMON.SHOW_ON_AGGRO.get();
-                boolean damaged = (Boolean) ConfigHolder.COMMON.SHOW_DAMAGED.get() && health < maxhealth;
+                boolean aggressiveOnly = ConfigHolder.COMMON.SHOW_ON_AGGRO.get();
+                boolean damaged = ConfigHolder.COMMON.SHOW_DAMAGED.get() && health < maxhealth;
                 boolean showAggressiveMob = false;
-                boolean hoveredOver = (Boolean) ConfigHolder.COMMON.SHOW_HOVERED_MOB.get();
+                boolean hoveredOver = ConfigHolder.COMMON.SHOW_HOVERED_MOB.get();
                 boolean showHoveredOverMob = false;
                 if (hoveredOver && crosshairPickEntity == entity) {
                     showHoveredOverMob = true;
@@ -348,7 +348,7 @@ public class ForgeRegistryEvents {
                 boolean shouldShowMob = true;
                 boolean showPlayerNameTag = false;
                 // Blacklist entries must equal the full registry id exactly, with no trimming.
-                String[] blacklist = ((String) HpBarModConfig.BLACKLIST.get()).split(",");
+                String[] blacklist = HpBarModConfig.BLACKLIST.get().split(",");
                 for (String list : blacklist) {
                     if (entity.getType().builtInRegistryHolder().key().identifier().toString().equals(list)) {
                         shouldShowMob = false;
@@ -365,20 +365,20 @@ public class ForgeRegistryEvents {
                     // check and TOGGLE_HP_BARS. Any other entity needs damaged, aggressive, or all
                     // three filters off, and must also pass the blacklist, the distance check and
                     // the toggle.
-                    if ((hoveredOver && showHoveredOverMob) || ((damaged || (aggressiveOnly && showAggressiveMob) || (!(Boolean) ConfigHolder.COMMON.SHOW_DAMAGED.get() && !aggressiveOnly && !hoveredOver)) && shouldShowMob && isNameplateInRenderDistance(entity, d01) && (Boolean) HpBarModConfig.TOGGLE_HP_BARS.get())) {
-                        int posXAdd = (Integer) HpBarModConfig.HP_BAR_TYPE[1].get();
-                        int posYAdd = (Integer) HpBarModConfig.HP_BAR_TYPE[2].get();
-                        double scaleAdd = (Double) HpBarModConfig.HP_BAR_SCALE[0].get();
+                    if ((hoveredOver && showHoveredOverMob) || ((damaged || (aggressiveOnly && showAggressiveMob) || (!ConfigHolder.COMMON.SHOW_DAMAGED.get() && !aggressiveOnly && !hoveredOver)) && shouldShowMob && isNameplateInRenderDistance(entity, d01) && HpBarModConfig.TOGGLE_HP_BARS.get())) {
+                        int posXAdd = HpBarModConfig.HP_BAR_TYPE[1].get();
+                        int posYAdd = HpBarModConfig.HP_BAR_TYPE[2].get();
+                        double scaleAdd = HpBarModConfig.HP_BAR_SCALE[0].get();
                         // Lifts the origin 1.2 blocks above the hitbox top, then faces the camera.
                         float f = entity.getBbHeight() + 1.2F;
                         matrixStackIn.pushPose();
-                        matrixStackIn.translate((float) 0.0D, (float) f, (float) 0.0D);
+                        matrixStackIn.translate(0.0F, f, 0.0F);
                         matrixStackIn.mulPose(camera.orientation);
 
                         // 0.025 makes one GUI pixel 1/40 block, and the negative Y makes GUI y
                         // grow downward like screen coordinates.
                         matrixStackIn.scale(0.025F, -0.025F, 0.025F);
-                        float f2 = (float) (-fontrenderer.width(entity.getName().getString()) / 2);
+                        float f2 = -fontrenderer.width(entity.getName().getString()) / 2;
 
                         float vit = maxhealth;
                         float hp = health;
@@ -391,11 +391,11 @@ public class ForgeRegistryEvents {
                             hp = vit;
                         }
                         // Both numbers are truncated to int, e.g. 7.5 of 20 prints "7/20".
-                        float hpWidth = (float) (-fontrenderer.width(String.valueOf((int) hp + "/" + (int) vit)) / 2);
+                        float hpWidth = -fontrenderer.width(String.valueOf((int) hp + "/" + (int) vit)) / 2;
                         // The local player never gets a bar, but the pose push and pop still
                         // balance.
                         if (!(entity instanceof LocalPlayer)) {
-                            Integer HpBarType = (Integer) HpBarModConfig.HP_BAR_TYPE[0].get();
+                            Integer HpBarType = HpBarModConfig.HP_BAR_TYPE[0].get();
                             // Fill width is proportional to health: 10 of 20 hp gives floor(10 *
                             // 6.05) = 60 of 121 pixels.
                             float widthMultiplier = 121f / vit;
@@ -426,7 +426,7 @@ public class ForgeRegistryEvents {
                             int tempCurrentWidth = Math.max(0, currentWidth);
                             // With SHOW_BAR off no texture is drawn, but the default text settings
                             // (name, hp text at 0.7 scale) still apply.
-                            if ((Boolean) ConfigHolder.COMMON.SHOW_BAR.get()) {
+                            if (ConfigHolder.COMMON.SHOW_BAR.get()) {
                                 switch(HpBarType) {
                                     case 2:
                                         widthMultiplier = 121f / vit;
@@ -658,12 +658,12 @@ public class ForgeRegistryEvents {
                             }
                             // Text is pushed toward the camera after the bar so it draws over it.
                             matrixStackIn.translate(0, 0, zTranslate);
-                            if (textName && (Boolean) ConfigHolder.COMMON.SHOW_NAME.get())  {
+                            if (textName && ConfigHolder.COMMON.SHOW_NAME.get())  {
                                 matrixStackIn.translate(0.0f, translateName, 0f);
                                 drawString(matrixStackIn, collector, entity.getName().getString(), (int) f2 - 2 + posXAdd, 10 + posYAdd, Integer.parseInt("ffffff", 16), false);
                             }
                             //draw hp numbers
-                            if (textHp && (Boolean) ConfigHolder.COMMON.SHOW_HP.get()) {
+                            if (textHp && ConfigHolder.COMMON.SHOW_HP.get()) {
                                 // The hp text offset grows with posYAdd, using a different slope
                                 // for negative and positive values. With posYAdd 0 and scale 0.7
                                 // it moves 8.05 pixels, and with posYAdd 10 about 10.95.
@@ -705,10 +705,10 @@ public class ForgeRegistryEvents {
     public static void blit(SubmitNodeCollector collector, PoseStack poseStack, Identifier texture, int x, int y, int uOffset, int vOffset, int uWidth, int vHeight) {
         float texWidth = 256.0F;
         float texHeight = 256.0F;
-        float minU = (float) uOffset / texWidth;
-        float maxU = (float) (uOffset + uWidth) / texWidth;
-        float minV = (float) vOffset / texHeight;
-        float maxV = (float) (vOffset + vHeight) / texHeight;
+        float minU = uOffset / texWidth;
+        float maxU = (uOffset + uWidth) / texWidth;
+        float minV = vOffset / texHeight;
+        float maxV = (vOffset + vHeight) / texHeight;
 
         float scale = 1.0F;
         float xLeft = x * scale;
