@@ -391,7 +391,7 @@ public class ForgeRegistryEvents {
                             hp = vit;
                         }
                         // Both numbers are truncated to int, e.g. 7.5 of 20 prints "7/20".
-                        float hpWidth = -fontrenderer.width(String.valueOf((int) hp + "/" + (int) vit)) / 2;
+                        float hpWidth = -fontrenderer.width((int) hp + "/" + (int) vit) / 2;
                         // The local player never gets a bar, but the pose push and pop still
                         // balance.
                         if (!(entity instanceof LocalPlayer)) {
@@ -415,12 +415,10 @@ public class ForgeRegistryEvents {
                             float scaleToFloat = (float) scaleAdd;
                             matrixStackIn.scale(scaleToFloat, scaleToFloat, scaleToFloat);
 
-                            int maxhposztas = (int) (Math.ceil(vit / 2f) / 10);
                             // Heart layout uses 2 hp per heart and 10 hearts per row. For example,
                             // 20 max hp gives 10 hearts and sor 0, 21 gives 11 hearts and sor 1,
                             // and 40 gives sor 1.
                             float vit2 = Mth.ceil(vit / 2f);
-                            float hp2 = Mth.ceil(hp / 2f);
                             int sor = (int) (vit2 - 1) / 10;
                             int startFrom = 3;
                             int tempCurrentWidth = Math.max(0, currentWidth);
@@ -483,22 +481,22 @@ public class ForgeRegistryEvents {
                                             }
                                             for (int i = 1; i <= vitx * 2; i++) {
                                                 if (i % 2 == 0) {
-                                                    blit(collector, matrixStackIn, MobHealthBar.HpBarGui, ((startX * 2) + (startX * (int) xpos)) - (startX * i * 1) + posXAdd, startY + posYAdd - (j * 4), 0, 62, 9, 9);
+                                                    blit(collector, matrixStackIn, MobHealthBar.HpBarGui, ((startX * 2) + (startX * (int) xpos)) - (startX * i) + posXAdd, startY + posYAdd - (j * 4), 0, 62, 9, 9);
                                                 }
                                             }
                                             for (int i = 1; i <= hpx; i++) {
                                                 if (i % 2 != 0) {
-                                                    blit(collector, matrixStackIn, MobHealthBar.HpBarGui, (1 + startX + (startX * (int) Math.ceil(xpos))) - (startX * i * 1) + posXAdd, 21 + posYAdd - (j * 4), 0, 72, 4, 7);
+                                                    blit(collector, matrixStackIn, MobHealthBar.HpBarGui, (1 + startX + (startX * (int) Math.ceil(xpos))) - (startX * i) + posXAdd, 21 + posYAdd - (j * 4), 0, 72, 4, 7);
                                                 } else {
-                                                    blit(collector, matrixStackIn, MobHealthBar.HpBarGui, (startX + (startX * (int) Math.ceil(xpos))) - (startX * i * 1) + posXAdd, 21 + posYAdd - (j * 4), 4, 72, 4, 7);
+                                                    blit(collector, matrixStackIn, MobHealthBar.HpBarGui, (startX + (startX * (int) Math.ceil(xpos))) - (startX * i) + posXAdd, 21 + posYAdd - (j * 4), 4, 72, 4, 7);
                                                 }
                                             }
                                             tempCurrentWidth = (int) Math.max(0, hpx);
                                             for (int i = 1 + tempCurrentWidth; i <= vitx * 2; i++) {
                                                 if (i % 2 == 0) {
-                                                    blit(collector, matrixStackIn, MobHealthBar.HpBarGuiBG, (5 + startX * 2 + (startX * (int) xpos)) - (startX * i * 1) + posXAdd, startY + posYAdd - (j * 4), 5, 62, 5, 9);
+                                                    blit(collector, matrixStackIn, MobHealthBar.HpBarGuiBG, (5 + startX * 2 + (startX * (int) xpos)) - (startX * i) + posXAdd, startY + posYAdd - (j * 4), 5, 62, 5, 9);
                                                 } else {
-                                                    blit(collector, matrixStackIn, MobHealthBar.HpBarGuiBG, (5 + startX * 2 + (startX * (int) xpos)) - (startX * i * 1) + posXAdd, startY + posYAdd - (j * 4), 0, 62, 5, 9);
+                                                    blit(collector, matrixStackIn, MobHealthBar.HpBarGuiBG, (5 + startX * 2 + (startX * (int) xpos)) - (startX * i) + posXAdd, startY + posYAdd - (j * 4), 0, 62, 5, 9);
                                                 }
                                             }
                                             matrixStackIn.translate(0, 0, zTranslate2);
@@ -667,15 +665,14 @@ public class ForgeRegistryEvents {
                                 // The hp text offset grows with posYAdd, using a different slope
                                 // for negative and positive values. With posYAdd 0 and scale 0.7
                                 // it moves 8.05 pixels, and with posYAdd 10 about 10.95.
-                                float posYAddFloat = posYAdd + 0f;
-                                if (posYAddFloat < 0) {
-                                    matrixStackIn.translate(0.0f, 11.5f * scaleText * ((posYAddFloat * 0.0375f) + 1), 0f);
+                                if (posYAdd < 0) {
+                                    matrixStackIn.translate(0.0f, 11.5f * scaleText * ((posYAdd * 0.0375f) + 1), 0f);
                                 } else {
-                                    matrixStackIn.translate(0.0f, 11.5f * scaleText * ((posYAddFloat * 0.036f) + 1), 0f);
+                                    matrixStackIn.translate(0.0f, 11.5f * scaleText * ((posYAdd * 0.036f) + 1), 0f);
                                 }
 
                                 matrixStackIn.scale(scaleText, scaleText, scaleText);
-                                drawString(matrixStackIn, collector, Component.literal(String.valueOf((int) hp + "/" + (int) vit)).getString(), (int) hpWidth + posXAdd, 22 + posYAdd, Integer.parseInt("ffffff", 16), false);
+                                drawString(matrixStackIn, collector, (int) hp + "/" + (int) vit, (int) hpWidth + posXAdd, 22 + posYAdd, Integer.parseInt("ffffff", 16), false);
 
                             }
                         }
@@ -710,11 +707,10 @@ public class ForgeRegistryEvents {
         float minV = vOffset / texHeight;
         float maxV = (vOffset + vHeight) / texHeight;
 
-        float scale = 1.0F;
-        float xLeft = x * scale;
-        float xRight = (x + uWidth) * scale;
-        float yBottom = y * scale;
-        float yTop = (y + vHeight) * scale;
+        float xLeft = x;
+        float xRight = x + uWidth;
+        float yBottom = y;
+        float yTop = y + vHeight;
 
         // Use translucent type for transparency support
         RenderType renderType = RenderTypes.entityTranslucent(texture);
