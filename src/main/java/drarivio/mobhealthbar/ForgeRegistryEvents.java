@@ -103,53 +103,53 @@ public class ForgeRegistryEvents {
                 Entity entity = minecraft.getCameraEntity();
                 if (entity != null) {
                     if (minecraft.level != null) {
-                        float f = minecraft.getDeltaTracker().getGameTimeDeltaPartialTick(true);
-                        double d0 = minecraft.player.blockInteractionRange();
+                        float partialTick = minecraft.getDeltaTracker().getGameTimeDeltaPartialTick(true);
+                        double pickRange = minecraft.player.blockInteractionRange();
                         // Entity reach is extended by HP_BAR_TYPE[3] so bars can be targeted well
                         // beyond vanilla reach, e.g. a range of 3 plus a configured 20 gives 23
                         // blocks.
                         double entityReach = minecraft.player.entityInteractionRange() + HpBarModConfig.HP_BAR_TYPE[3].get();
                         // The ray is cast over the larger of the two reaches. Fluids are ignored,
                         // so mobs under water can still be picked.
-                        hitResult = entity.pick(Math.max(d0, entityReach), f, false);
-                        Vec3 vec3 = entity.getEyePosition(f);
-                        d0 = Math.max(d0, entityReach);
-                        double d1 = d0 * d0;
+                        hitResult = entity.pick(Math.max(pickRange, entityReach), partialTick, false);
+                        Vec3 eyePos = entity.getEyePosition(partialTick);
+                        pickRange = Math.max(pickRange, entityReach);
+                        double blockDistSq = pickRange * pickRange;
                         if (hitResult != null && hitResult.getType() != HitResult.Type.MISS) {
-                            d1 = hitResult.getLocation().distanceToSqr(vec3);
-                            double d3 = minecraft.player.blockInteractionRange();
-                            // A block hit beyond block reach becomes a miss. d1 keeps that block's
-                            // squared distance, so entities behind the block are still excluded
-                            // from the entity search.
-                            if (d1 > d3 * d3) {
-                                Vec3 vec31 = hitResult.getLocation();
-                                hitResult = BlockHitResult.miss(vec31, Direction.getApproximateNearest(vec3.x, vec3.y, vec3.z), BlockPos.containing(vec31));
+                            blockDistSq = hitResult.getLocation().distanceToSqr(eyePos);
+                            double blockReach = minecraft.player.blockInteractionRange();
+                            // A block hit beyond block reach becomes a miss. blockDistSq keeps
+                            // that block's squared distance, so entities behind the block are
+                            // still excluded from the entity search.
+                            if (blockDistSq > blockReach * blockReach) {
+                                Vec3 hitPos = hitResult.getLocation();
+                                hitResult = BlockHitResult.miss(hitPos, Direction.getApproximateNearest(eyePos.x, eyePos.y, eyePos.z), BlockPos.containing(hitPos));
                             }
                         }
 
-                        Vec3 vec31 = entity.getViewVector(1.0F);
-                        Vec3 vec32 = vec3.add(vec31.x * d0, vec31.y * d0, vec31.z * d0);
-                        AABB aabb = entity.getBoundingBox().expandTowards(vec31.scale(d0)).inflate(1.0D, 1.0D, 1.0D);
-                        EntityHitResult entityhitresult = getEntityHitResult(entity, vec3, vec32, aabb, candidate -> !candidate.isSpectator() && candidate.isPickable(), d1);
-                        if (entityhitresult != null) {
-                            Entity entity1 = entityhitresult.getEntity();
-                            Vec3 vec33 = entityhitresult.getLocation();
-                            double d2 = vec3.distanceToSqr(vec33);
+                        Vec3 viewVector = entity.getViewVector(1.0F);
+                        Vec3 rayEnd = eyePos.add(viewVector.x * pickRange, viewVector.y * pickRange, viewVector.z * pickRange);
+                        AABB searchBox = entity.getBoundingBox().expandTowards(viewVector.scale(pickRange)).inflate(1.0D, 1.0D, 1.0D);
+                        EntityHitResult entityHitResult = getEntityHitResult(entity, eyePos, rayEnd, searchBox, candidate -> !candidate.isSpectator() && candidate.isPickable(), blockDistSq);
+                        if (entityHitResult != null) {
+                            Entity target = entityHitResult.getEntity();
+                            Vec3 entityHitPos = entityHitResult.getLocation();
+                            double entityDistSq = eyePos.distanceToSqr(entityHitPos);
 
                             // Entities behind the block hit or beyond the extended entity reach
                             // turn into a miss, so crosshairPickEntity stays null for this frame.
-                            if (d2 > d1 || d2 > entityReach * entityReach) {
-                                hitResult = BlockHitResult.miss(vec33, Direction.getApproximateNearest(vec31.x, vec31.y, vec31.z), BlockPos.containing(vec33));
-                            } else if (d2 < d1 || hitResult == null) {
-                                hitResult = entityhitresult;
+                            if (entityDistSq > blockDistSq || entityDistSq > entityReach * entityReach) {
+                                hitResult = BlockHitResult.miss(entityHitPos, Direction.getApproximateNearest(viewVector.x, viewVector.y, viewVector.z), BlockPos.containing(entityHitPos));
+                            } else if (entityDistSq < blockDistSq || hitResult == null) {
+                                hitResult = entityHitResult;
                                 // Only living entities and item frames become targets. renderHpBar
                                 // further limits drawing to Mob, Player and ArmorStand.
-                                if (entity1 instanceof LivingEntity || entity1 instanceof ItemFrame) {
+                                if (target instanceof LivingEntity || target instanceof ItemFrame) {
                                     // Uses the camera-to-entity distance from the render
                                     // dispatcher, not the ray distance, so the hover rule matches
                                     // the distance check in renderHpBar.
-                                    if (isNameplateInRenderDistance(entity1, minecraft.getEntityRenderDispatcher().distanceToSqr(entity1))) {
-                                        crosshairPickEntity = entity1;
+                                    if (isNameplateInRenderDistance(target, minecraft.getEntityRenderDispatcher().distanceToSqr(target))) {
+                                        crosshairPickEntity = target;
                                     }
                                 }
                             }
@@ -175,38 +175,38 @@ public class ForgeRegistryEvents {
             Entity entity = minecraft.getCameraEntity();
             if (entity != null) {
                 if (minecraft.level != null) {
-                    float f = minecraft.getDeltaTracker().getGameTimeDeltaPartialTick(true);
-                    double d0 = minecraft.player.blockInteractionRange();
+                    float partialTick = minecraft.getDeltaTracker().getGameTimeDeltaPartialTick(true);
+                    double pickRange = minecraft.player.blockInteractionRange();
                     double entityReach = minecraft.player.entityInteractionRange() + HpBarModConfig.HP_BAR_TYPE[3].get();
-                    hitResult = entity.pick(Math.max(d0, entityReach), f, false);
-                    Vec3 vec3 = entity.getEyePosition(f);
-                    d0 = Math.max(d0, entityReach);
-                    double d1 = d0 * d0;
+                    hitResult = entity.pick(Math.max(pickRange, entityReach), partialTick, false);
+                    Vec3 eyePos = entity.getEyePosition(partialTick);
+                    pickRange = Math.max(pickRange, entityReach);
+                    double blockDistSq = pickRange * pickRange;
                     if (hitResult != null && hitResult.getType() != HitResult.Type.MISS) {
-                        d1 = hitResult.getLocation().distanceToSqr(vec3);
-                        double d3 = minecraft.player.blockInteractionRange();
-                        if (d1 > d3 * d3) {
-                            Vec3 vec31 = hitResult.getLocation();
-                            hitResult = BlockHitResult.miss(vec31, Direction.getApproximateNearest(vec3.x, vec3.y, vec3.z), BlockPos.containing(vec31));
+                        blockDistSq = hitResult.getLocation().distanceToSqr(eyePos);
+                        double blockReach = minecraft.player.blockInteractionRange();
+                        if (blockDistSq > blockReach * blockReach) {
+                            Vec3 hitPos = hitResult.getLocation();
+                            hitResult = BlockHitResult.miss(hitPos, Direction.getApproximateNearest(eyePos.x, eyePos.y, eyePos.z), BlockPos.containing(hitPos));
                         }
                     }
 
-                    Vec3 vec31 = entity.getViewVector(1.0F);
-                    Vec3 vec32 = vec3.add(vec31.x * d0, vec31.y * d0, vec31.z * d0);
-                    AABB aabb = entity.getBoundingBox().expandTowards(vec31.scale(d0)).inflate(1.0D, 1.0D, 1.0D);
-                    EntityHitResult entityhitresult = getEntityHitResult(entity, vec3, vec32, aabb, candidate -> !candidate.isSpectator() && candidate.isPickable(), d1);
-                    if (entityhitresult != null) {
-                        Entity entity1 = entityhitresult.getEntity();
-                        Vec3 vec33 = entityhitresult.getLocation();
-                        double d2 = vec3.distanceToSqr(vec33);
+                    Vec3 viewVector = entity.getViewVector(1.0F);
+                    Vec3 rayEnd = eyePos.add(viewVector.x * pickRange, viewVector.y * pickRange, viewVector.z * pickRange);
+                    AABB searchBox = entity.getBoundingBox().expandTowards(viewVector.scale(pickRange)).inflate(1.0D, 1.0D, 1.0D);
+                    EntityHitResult entityHitResult = getEntityHitResult(entity, eyePos, rayEnd, searchBox, candidate -> !candidate.isSpectator() && candidate.isPickable(), blockDistSq);
+                    if (entityHitResult != null) {
+                        Entity target = entityHitResult.getEntity();
+                        Vec3 entityHitPos = entityHitResult.getLocation();
+                        double entityDistSq = eyePos.distanceToSqr(entityHitPos);
 
-                        if (d2 > d1 || d2 > entityReach * entityReach) {
-                            hitResult = BlockHitResult.miss(vec33, Direction.getApproximateNearest(vec31.x, vec31.y, vec31.z), BlockPos.containing(vec33));
-                        } else if (d2 < d1 || hitResult == null) {
-                            hitResult = entityhitresult;
-                            if (entity1 instanceof LivingEntity || entity1 instanceof ItemFrame) {
-                                if (isNameplateInRenderDistance(entity1, minecraft.getEntityRenderDispatcher().distanceToSqr(entity1))) {
-                                    crosshairPickEntity = entity1;
+                        if (entityDistSq > blockDistSq || entityDistSq > entityReach * entityReach) {
+                            hitResult = BlockHitResult.miss(entityHitPos, Direction.getApproximateNearest(viewVector.x, viewVector.y, viewVector.z), BlockPos.containing(entityHitPos));
+                        } else if (entityDistSq < blockDistSq || hitResult == null) {
+                            hitResult = entityHitResult;
+                            if (target instanceof LivingEntity || target instanceof ItemFrame) {
+                                if (isNameplateInRenderDistance(target, minecraft.getEntityRenderDispatcher().distanceToSqr(target))) {
+                                    crosshairPickEntity = target;
                                 }
                             }
                         }
@@ -224,47 +224,47 @@ public class ForgeRegistryEvents {
     @Nullable
     public static EntityHitResult getEntityHitResult(Entity source, Vec3 startPos, Vec3 endPos, AABB searchBox, Predicate<Entity> filter, double closestDistSq) {
         Level level = source.level();
-        double d0 = closestDistSq;
-        Entity entity = null;
-        Vec3 vec3 = null;
+        double nearestDistSq = closestDistSq;
+        Entity nearest = null;
+        Vec3 nearestHitPos = null;
 
-        for(Entity entity1 : level.getEntities(source, searchBox, filter)) {
+        for(Entity candidate : level.getEntities(source, searchBox, filter)) {
             // The margin is never below 1 block and grows only past 50 blocks: an entity 150
             // blocks away gets 3 extra blocks on every side.
-            double f = Math.max(1, Math.max(0.1F, Math.sqrt(Minecraft.getInstance().getEntityRenderDispatcher().distanceToSqr(entity1)) / 50));
+            double margin = Math.max(1, Math.max(0.1F, Math.sqrt(Minecraft.getInstance().getEntityRenderDispatcher().distanceToSqr(candidate)) / 50));
 
-            AABB aabb = entity1.getBoundingBox().inflate(entity1.getPickRadius() + f);
-            Optional<Vec3> optional = aabb.clip(startPos, endPos);
+            AABB hitBox = candidate.getBoundingBox().inflate(candidate.getPickRadius() + margin);
+            Optional<Vec3> clipped = hitBox.clip(startPos, endPos);
             // If the eye is already inside the widened box, the entity is taken at distance 0. A
-            // value of 0 in d0 also lets a later clipped entity replace it below.
-            if (aabb.contains(startPos)) {
-                if (d0 >= 0.0D) {
-                    entity = entity1;
-                    vec3 = optional.orElse(startPos);
-                    d0 = 0.0D;
+            // value of 0 in nearestDistSq also lets a later clipped entity replace it below.
+            if (hitBox.contains(startPos)) {
+                if (nearestDistSq >= 0.0D) {
+                    nearest = candidate;
+                    nearestHitPos = clipped.orElse(startPos);
+                    nearestDistSq = 0.0D;
                 }
-            } else if (optional.isPresent()) {
-                Vec3 vec31 = optional.get();
-                double d1 = startPos.distanceToSqr(vec31);
-                if (d1 < d0 || d0 == 0.0D) {
+            } else if (clipped.isPresent()) {
+                Vec3 hitPos = clipped.get();
+                double distSq = startPos.distanceToSqr(hitPos);
+                if (distSq < nearestDistSq || nearestDistSq == 0.0D) {
                     // Entities sharing the source's root vehicle that disallow rider interaction
-                    // are taken only when d0 is 0. They never lower d0, so any real hit further
-                    // along still wins.
-                    if (entity1.getRootVehicle() == source.getRootVehicle() && !entity1.canRiderInteract()) {
-                        if (d0 == 0.0D) {
-                            entity = entity1;
-                            vec3 = vec31;
+                    // are taken only when nearestDistSq is 0. They never lower nearestDistSq, so
+                    // any real hit further along still wins.
+                    if (candidate.getRootVehicle() == source.getRootVehicle() && !candidate.canRiderInteract()) {
+                        if (nearestDistSq == 0.0D) {
+                            nearest = candidate;
+                            nearestHitPos = hitPos;
                         }
                     } else {
-                        entity = entity1;
-                        vec3 = vec31;
-                        d0 = d1;
+                        nearest = candidate;
+                        nearestHitPos = hitPos;
+                        nearestDistSq = distSq;
                     }
                 }
             }
         }
 
-        return entity == null ? null : new EntityHitResult(entity, vec3);
+        return nearest == null ? null : new EntityHitResult(nearest, nearestHitPos);
     }
 
     /**
@@ -280,8 +280,8 @@ public class ForgeRegistryEvents {
             if (entity.getPassengers().isEmpty() && !entity.isInvisible()) {
                 boolean showPlayerNameTag = false;
                 String[] blacklist = HpBarModConfig.BLACKLIST.get().split(",");
-                for (String list : blacklist) {
-                    if (list.equals("minecraft:player")) {
+                for (String entry : blacklist) {
+                    if (entry.equals("minecraft:player")) {
                         showPlayerNameTag = true;
                         break;
                     }
@@ -326,13 +326,13 @@ public class ForgeRegistryEvents {
                 Minecraft minecraft = Minecraft.getInstance();
                 float health = entity.getHealth();
                 float maxhealth = entity.getMaxHealth();
-                double d01 = minecraft.getEntityRenderDispatcher().distanceToSqr(entity);
+                double distanceSq = minecraft.getEntityRenderDispatcher().distanceToSqr(entity);
                 Font fontrenderer = Minecraft.getInstance().font;
-                // Depth offsets scale with squared distance: at 10 blocks (d01 = 100) text moves
-                // 0.1 and each heart row moves -0.3, which keeps layers apart as depth precision
-                // drops with range.
-                double zTranslate = (d01 * 0.001);
-                double zTranslate2 = (d01 * -0.001) * 3;
+                // Depth offsets scale with squared distance: at 10 blocks (distanceSq = 100) text
+                // moves 0.1 and each heart row moves -0.3, which keeps layers apart as depth
+                // precision drops with range.
+                double zTranslate = (distanceSq * 0.001);
+                double zTranslate2 = (distanceSq * -0.001) * 3;
                 boolean aggressiveOnly = ConfigHolder.COMMON.SHOW_ON_AGGRO.get();
                 boolean damaged = ConfigHolder.COMMON.SHOW_DAMAGED.get() && health < maxhealth;
                 boolean showAggressiveMob = false;
@@ -349,36 +349,36 @@ public class ForgeRegistryEvents {
                 boolean showPlayerNameTag = false;
                 // Blacklist entries must equal the full registry id exactly, with no trimming.
                 String[] blacklist = HpBarModConfig.BLACKLIST.get().split(",");
-                for (String list : blacklist) {
-                    if (entity.getType().builtInRegistryHolder().key().identifier().toString().equals(list)) {
+                for (String entry : blacklist) {
+                    if (entity.getType().builtInRegistryHolder().key().identifier().toString().equals(entry)) {
                         shouldShowMob = false;
                     }
-                    if (entity instanceof Player && list.equals("minecraft:player")) {
+                    if (entity instanceof Player && entry.equals("minecraft:player")) {
                         showPlayerNameTag = true;
                     }
                 }
 
                 // Nothing is drawn for entities without a name tag attachment point.
-                Vec3 vec3 = entity.getAttachments().getNullable(EntityAttachment.NAME_TAG, 0, entity.getViewYRot(partialTick));
-                if (vec3 != null) {
+                Vec3 nameTagPos = entity.getAttachments().getNullable(EntityAttachment.NAME_TAG, 0, entity.getViewYRot(partialTick));
+                if (nameTagPos != null) {
                     // A hovered target is always shown, bypassing the blacklist, the distance
                     // check and TOGGLE_HP_BARS. Any other entity needs damaged, aggressive, or all
                     // three filters off, and must also pass the blacklist, the distance check and
                     // the toggle.
-                    if ((hoveredOver && showHoveredOverMob) || ((damaged || (aggressiveOnly && showAggressiveMob) || (!ConfigHolder.COMMON.SHOW_DAMAGED.get() && !aggressiveOnly && !hoveredOver)) && shouldShowMob && isNameplateInRenderDistance(entity, d01) && HpBarModConfig.TOGGLE_HP_BARS.get())) {
+                    if ((hoveredOver && showHoveredOverMob) || ((damaged || (aggressiveOnly && showAggressiveMob) || (!ConfigHolder.COMMON.SHOW_DAMAGED.get() && !aggressiveOnly && !hoveredOver)) && shouldShowMob && isNameplateInRenderDistance(entity, distanceSq) && HpBarModConfig.TOGGLE_HP_BARS.get())) {
                         int posXAdd = HpBarModConfig.HP_BAR_TYPE[1].get();
                         int posYAdd = HpBarModConfig.HP_BAR_TYPE[2].get();
                         double scaleAdd = HpBarModConfig.HP_BAR_SCALE[0].get();
                         // Lifts the origin 1.2 blocks above the hitbox top, then faces the camera.
-                        float f = entity.getBbHeight() + 1.2F;
+                        float barY = entity.getBbHeight() + 1.2F;
                         matrixStackIn.pushPose();
-                        matrixStackIn.translate(0.0F, f, 0.0F);
+                        matrixStackIn.translate(0.0F, barY, 0.0F);
                         matrixStackIn.mulPose(camera.orientation);
 
                         // 0.025 makes one GUI pixel 1/40 block, and the negative Y makes GUI y
                         // grow downward like screen coordinates.
                         matrixStackIn.scale(0.025F, -0.025F, 0.025F);
-                        float f2 = -fontrenderer.width(entity.getName().getString()) / 2;
+                        float nameX = -fontrenderer.width(entity.getName().getString()) / 2;
 
                         float vit = maxhealth;
                         float hp = health;
@@ -658,7 +658,7 @@ public class ForgeRegistryEvents {
                             matrixStackIn.translate(0, 0, zTranslate);
                             if (textName && ConfigHolder.COMMON.SHOW_NAME.get())  {
                                 matrixStackIn.translate(0.0f, translateName, 0f);
-                                drawString(matrixStackIn, collector, entity.getName().getString(), (int) f2 - 2 + posXAdd, 10 + posYAdd, Integer.parseInt("ffffff", 16), false);
+                                drawString(matrixStackIn, collector, entity.getName().getString(), (int) nameX - 2 + posXAdd, 10 + posYAdd, Integer.parseInt("ffffff", 16), false);
                             }
                             //draw hp numbers
                             if (textHp && ConfigHolder.COMMON.SHOW_HP.get()) {
